@@ -6,21 +6,26 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import javax.servlet.http.HttpServlet;
 
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
+import org.eclipse.jetty.util.ssl.SslContextFactory;
 
 /**
  * Test helper: Jetty on a free port of 127.0.0.1, and bodies as text.
  */
 public class JettyHost {
 
-    public static Server start(Server server, HttpServlet servlet) throws Exception {
+    public static Server start(HttpServlet servlet, SslContextFactory.Server ssl) throws Exception {
+        Server server = new Server();
+        ServerConnector connector = new ServerConnector(server, ssl);
+        connector.setHost("127.0.0.1");
+        server.addConnector(connector);
         ServletContextHandler context = new ServletContextHandler();
         context.addServlet(new ServletHolder(servlet), "/*");
         server.setHandler(context);
@@ -29,7 +34,7 @@ public class JettyHost {
     }
 
     public static Server start(HttpServlet servlet) throws Exception {
-        return start(new Server(new InetSocketAddress("127.0.0.1", 0)), servlet);
+        return start(servlet, null);
     }
 
     public static ContentProducer body(final String text) {

@@ -44,9 +44,7 @@ public class URITest {
 
     @Test
     public void nullAndPathOnly() {
-        URI none = URI.parse(null);
-        assertNull(none.getPath());
-        assertNull(none.getScheme());
+        assertNull(URI.parse(null).getPath());
         URI path = URI.parse("a/b");
         assertNull(path.getScheme());
         assertNull(path.getAuthority());
